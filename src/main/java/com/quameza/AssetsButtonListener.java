@@ -643,7 +643,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 			
 			if(bottomassets.getAssetsPompom().getPompomDView().getDrawable()!=null){ // cannot set color for an unavailable assets
 				
-				setImageColor(getAssetsColor.getRGBColor(counttag),bottomassets.getAssetsPompom().getPompomDView(),true);
+				setImageColor(getAssetsColor.getRGBColor(counttag),bottomassets.getAssetsPompom().getPompomDView(),false);
 			
 			} 
 			
