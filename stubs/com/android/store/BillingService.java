@@ -25,11 +25,9 @@ public class BillingService {
 
 	public class RequestPurchase {
 		public final String mProductId;
-		public final String mDeveloperPayload;
 
-		RequestPurchase(String productId, String developerPayload) {
+		RequestPurchase(String productId) {
 			mProductId = productId;
-			mDeveloperPayload = developerPayload;
 		}
 	}
 
@@ -52,7 +50,7 @@ public class BillingService {
 		if (sAnswer == Answer.UNSUPPORTED) {
 			return false;
 		}
-		RequestPurchase request = new RequestPurchase(productId, developerPayload);
+		RequestPurchase request = new RequestPurchase(productId);
 		if (sAnswer == Answer.PAID) {
 			PurchaseDatabase db = new PurchaseDatabase(mContext);
 			db.insertPurchase(productId);

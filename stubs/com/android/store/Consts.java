@@ -5,10 +5,10 @@ package com.android.store;
  */
 public class Consts {
 	public enum ResponseCode {
-		RESULT_OK, RESULT_USER_CANCELED, RESULT_BILLING_UNAVAILABLE
+		RESULT_OK, RESULT_USER_CANCELED
 	}
 
 	public enum PurchaseState {
-		PURCHASED, CANCELED
+		PURCHASED
 	}
 }
