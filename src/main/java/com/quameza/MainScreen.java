@@ -225,6 +225,7 @@ public class MainScreen extends Activity {
 		// nulls would be passed here.
 		bottomassets.InitializeBottomView(this, scrolllinear, scrollview);
 		soundmanager = new SoundManager(getApplicationContext());
+		Constant.viewflpperimagecount = 0;
 		soundmanager.playBackgroundSong(0);
 		soundmanager.initTapSound(R.raw.button_tap);
 		soundmanager.initplayCheermeterSound(R.raw.cheermeter);
@@ -244,6 +245,7 @@ public class MainScreen extends Activity {
 		backward = (ImageButton) findViewById(R.id.backward);
 		sound = (ImageButton) findViewById(R.id.sound);
 		sound.setTag("on");
+		Constant.SOUNDFLAG = true;
 		cancel = (ImageButton) findViewById(R.id.cancel);
 		undo = (ImageButton) findViewById(R.id.undo);
 		forward = (ImageButton) findViewById(R.id.forward);

@@ -38,7 +38,7 @@ public class SoundManager {
 			// as well as a null from create.
 			mp = MediaPlayer.create(context, soundFiles[index]);
 			mp.setLooping(true);
-			mp.start();
+			playBGSound();
 
 		} catch (Throwable t) {
 			t.printStackTrace();

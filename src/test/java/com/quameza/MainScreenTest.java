@@ -45,7 +45,6 @@ public class MainScreenTest {
 	@Before
 	public void openFromHome() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		Constant.viewflpperimagecount = 0;
 		controller = Dressing.openFromHome();
 		main = controller.get();
 	}
@@ -246,6 +245,30 @@ public class MainScreenTest {
 		sound.performClick();
 		assertEquals(R.drawable.soundon, shadowOf(sound.getBackground()).getCreatedFromResId());
 		assertTrue(main.soundmanager.mp.isPlaying());
+	}
+
+	@Test
+	public void soundOffStaysOffAcrossASwipe() {
+		View sound = main.findViewById(R.id.sound);
+		sound.performClick();
+		fling(250, 50);
+		assertEquals(R.raw.bgmp3_02, shadowOf(main.soundmanager.mp).getSourceResId());
+		assertTrue(!main.soundmanager.mp.isPlaying());
+		assertEquals(R.drawable.soundoff, shadowOf(sound.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aSecondVisitStartsOnTheFirstPageWithSoundOn() {
+		fling(250, 50);
+		main.findViewById(R.id.sound).performClick();
+		Touch.tap(main.findViewById(R.id.backward));
+		controller.pause().stop().destroy();
+		controller = Dressing.openFromHome();
+		main = controller.get();
+		assertTrue(Constant.SOUNDFLAG);
+		assertTrue(main.soundmanager.mp.isPlaying());
+		fling(250, 50);
+		assertEquals(R.raw.bgmp3_02, shadowOf(main.soundmanager.mp).getSourceResId());
 	}
 
 	@Test
