@@ -371,15 +371,17 @@ public class BottomAssests implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Blocks taps on the panel's item buttons while the panel is rebuilt below.
-		assetsButtonListener.disableClickOnAssetsBtn();
-		// Runs before the switch, so every tag reads "off" when the branches below test it.
-		resetBottomView();
 		SoundManager.playTapSound();
 		scrollview.setVisibility(View.VISIBLE);
 		// Each newly filled panel starts scrolled to the top.
 		scrollview.fullScroll(View.FOCUS_UP);
 		if (!(character.getTag().equals("on") && v.equals(color))) {
+			// Blocks taps on the panel's item buttons while the panel is rebuilt below.
+			assetsButtonListener.disableClickOnAssetsBtn();
+			// The tapped button keeps its own tag through the reset, so an open panel closes below.
+			Object tappedTag = v.getTag();
+			resetBottomView();
+			v.setTag(tappedTag);
 			switch (v.getId()) {
 
 			case R.id.character:

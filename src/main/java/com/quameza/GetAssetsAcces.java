@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.torlarix.android.library.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -100,6 +101,11 @@ public class GetAssetsAcces {
 			// decodeStream returns null when the data cannot be decoded. That slot then stays
 			// null, and its button shows no image.
 			bmp[i] = BitmapFactory.decodeStream(is, null, opt);
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return bmp;
 	}

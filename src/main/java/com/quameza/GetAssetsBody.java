@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.torlarix.android.library.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -50,6 +51,11 @@ public class GetAssetsBody {
 			int Rid = model_assests[i];
 			InputStream is = context.getResources().openRawResource(Rid);
 			bmp[i] = BitmapFactory.decodeStream(is, null, opt);
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return bmp;
 	}

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.torlarix.android.library.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class GetAssetsHair {
@@ -76,6 +77,11 @@ public class GetAssetsHair {
 			InputStream is = context.getResources().openRawResource(Rid);
 
 			bmp[i] = BitmapFactory.decodeStream(is, null, opt);
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 
 		}
 

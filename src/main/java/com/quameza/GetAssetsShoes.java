@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.torlarix.android.library.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -111,6 +112,11 @@ public class GetAssetsShoes
 	        InputStream is = context.getResources().openRawResource(Rid);
 
 	        bmp[i] = BitmapFactory.decodeStream(is, null, opt);
+	        try {
+	        	is.close();
+	        } catch (IOException e) {
+	        	e.printStackTrace();
+	        }
 		}	
 		return bmp;
 	}

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.torlarix.android.library.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -94,6 +95,11 @@ public class GetAssetsSkirt
 	        InputStream is = context.getResources().openRawResource(Rid);
 
 	        bmp[i] = BitmapFactory.decodeStream(is, null, opt);
+	        try {
+	        	is.close();
+	        } catch (IOException e) {
+	        	e.printStackTrace();
+	        }
 		}	
 		return bmp;
 	}

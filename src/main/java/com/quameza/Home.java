@@ -126,7 +126,7 @@ public class Home extends Activity implements View.OnTouchListener {
 		if (isMEMORYCHECKING) {
 			Log.v(tag, tag);
 			float heapSize = Debug.getNativeHeapAllocatedSize() / 100000L;
-			float maxMemory = Runtime.getRuntime().maxMemory() / 130000L;
+			float maxMemory = Runtime.getRuntime().maxMemory() / 100000L;
 			Log.v("Memory", " HeapSize " + heapSize);
 			Log.v("Memory", "Max Memory " + maxMemory);
 		}
@@ -253,13 +253,14 @@ public class Home extends Activity implements View.OnTouchListener {
 	}
 
 	/**
-	 * Stops a tap sound that is still playing so each press restarts it. A missing player ends in
-	 * the catch.
+	 * Stops and prepares again a tap sound that is still playing, so each press restarts it. A
+	 * missing player ends in the catch.
 	 */
 	void startClickedSound() {
 		try {
 			if (mpbottombtn != null && mpbottombtn.isPlaying()) {
 				mpbottombtn.stop();
+				mpbottombtn.prepare();
 			}
 			mpbottombtn.start();
 		} catch (Exception e) {

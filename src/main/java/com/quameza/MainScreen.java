@@ -716,19 +716,26 @@ public class MainScreen extends Activity {
 	void saveScreen(Bitmap bm) {
 	   try
 		{
-			MediaStore.Images.Media.insertImage(getContentResolver(), bm,"mypic.png", "CheerLeader");
+			// insertImage answers null, rather than throwing, when the store fails.
+			if (MediaStore.Images.Media.insertImage(getContentResolver(), bm,"mypic.png", "CheerLeader") == null)
+				throw new IllegalStateException("insertImage failed");
 			new AlertDialogs(this).showSimpleAlertDialog("Success", "Screen saved on Gallery", "Ok", R.drawable.cheer_icon);
 		}  catch (Exception ex) 
 		{
-		  new AlertDialogs(this).showSimpleAlertDialog("Success", "Screen saved on Gallery", "Ok", R.drawable.cheer_icon);
+		  new AlertDialogs(this).showSimpleAlertDialog("Error", "Screen not saved on Gallery", "Ok", R.drawable.cheer_icon);
 		}
 	}
 
 	void sendEmail(Bitmap bm) {
 		// A null capture sends nothing. The image is first inserted into MediaStore to get a
-		// content URI to attach. The recipient list is empty, so the user picks the address in the
-		// chooser.
+		// content URI to attach; when the store fails, the user is told and nothing is sent. The
+		// recipient list is empty, so the user picks the address in the chooser.
 		if (bm != null) {
+			String image = MediaStore.Images.Media.insertImage(getContentResolver(), bm, "cheer.png", "xxxxx");
+			if (image == null) {
+				new AlertDialogs(this).showSimpleAlertDialog("Error", "Screen not saved, so not sent", "Ok", R.drawable.cheer_icon);
+				return;
+			}
 			Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
 
 			sendIntent.putExtra(
@@ -739,9 +746,7 @@ public class MainScreen extends Activity {
 			sendIntent
 					.putExtra(
 							android.content.Intent.EXTRA_STREAM,
-							Uri.parse(MediaStore.Images.Media.insertImage(
-									getContentResolver(), bm, "cheer.png",
-									"xxxxx")));
+							Uri.parse(image));
 			sendIntent.setType("image/png");
 			startActivity(Intent.createChooser(sendIntent, "Send Image To:"));
 		}

@@ -29,9 +29,8 @@ public class SoundManager {
 	private void loadBGsound(Context context, int index) {
 		try {
 
-			// The old player is released only while it is playing. A paused one is replaced
-			// without release.
-			if (mp != null && mp.isPlaying())
+			// The old player is released, playing or paused, before the new one replaces it.
+			if (mp != null)
 				stopBGSound();
 
 			// Throws if release has run, because soundFiles is then null. The catch absorbs that,

@@ -27,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,19 @@ public class FinishScreenTest {
 		assertTrue(MediaStoreProvider.images.get(0).length() > 0);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Screen saved on Gallery", shadowOf(dialog).getMessage());
+	}
+
+	@Test
+	public void photosAndEmailSaySoWhenTheStoreIsFull() {
+		MediaStoreProvider.full = true;
+		Touch.tap(main.findViewById(R.id.share));
+		Touch.tap(main.findViewById(R.id.photos));
+		assertEquals("Screen not saved on Gallery",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		Touch.tap(main.findViewById(R.id.email));
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertEquals("Screen not saved, so not sent",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	@Test

@@ -70,6 +70,24 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void aSecondTapClosesAPanelAndColourWaitsWhileTheModelPanelIsOpen() {
+		View skirt = Dressing.category(main, R.id.skirt);
+		skirt.performClick();
+		skirt.performClick();
+		assertEquals("off", skirt.getTag());
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.scrollviewvertical).getVisibility());
+
+		View models = Dressing.category(main, R.id.character);
+		models.performClick();
+		Dressing.category(main, R.id.color).performClick();
+		assertEquals("on", models.getTag());
+		assertEquals("off", Dressing.category(main, R.id.color).getTag());
+		ViewGroup panel = (ViewGroup) main.findViewById(R.id.scrolllinear);
+		assertEquals(6, panel.getChildCount());
+		assertTrue(panel.getChildAt(0).isClickable());
+	}
+
+	@Test
 	public void modelShowsHairOnlyWhileTheHairLayerIsEmpty() {
 		Dressing.pick(main, R.id.character, 2);
 		assertEquals(R.drawable.model3t, Dressing.shown(main, R.id.models));

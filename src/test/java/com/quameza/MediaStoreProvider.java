@@ -16,15 +16,21 @@ import java.util.List;
 /** The phone's media store, which Robolectric lacks: keeps each inserted image in a file. */
 public class MediaStoreProvider extends ContentProvider {
 	static final List<File> images = new ArrayList<File>();
+	/** A full store takes no image. */
+	static boolean full;
 
 	@Override
 	public boolean onCreate() {
 		images.clear();
+		full = false;
 		return true;
 	}
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
+		if (full) {
+			return null;
+		}
 		try {
 			images.add(File.createTempFile("image", ".jpg"));
 		} catch (IOException e) {
