@@ -19,7 +19,9 @@ public class PurchaseDatabase {
 		mHelper = new SQLiteOpenHelper(context, DATABASE_NAME, null, 1) {
 			@Override
 			public void onCreate(SQLiteDatabase db) {
-				db.execSQL("CREATE TABLE " + TABLE + " (_id TEXT PRIMARY KEY)");
+				// StoreManager's reading thread and BillingService each open the file through
+				// their own helper, so both may find it new.
+				db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " (_id TEXT PRIMARY KEY)");
 			}
 
 			@Override
