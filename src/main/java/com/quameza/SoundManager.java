@@ -29,9 +29,8 @@ public class SoundManager {
 	private void loadBGsound(Context context, int index) {
 		try {
 
-			// The old player is released, playing or paused, before the new one replaces it.
-			if (mp != null)
-				stopBGSound();
+			// The old player, playing or paused, is released before the new one replaces it.
+			stopBGSound();
 
 			// Throws if release has run, because soundFiles is then null. The catch absorbs that,
 			// as well as a null from create.
