@@ -157,7 +157,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 				
 				//JKT BTN CLICKED
 		
-				onJacketcilck(counttag);
+				onJacketClick(counttag);
 	
 				
 			}else if(assetsBtn!=null && counttag < assetsBtn.length && assetsBtn[counttag]!=null && view.equals(assetsBtn[counttag]) && view.getId()==R.id.skirt ){
@@ -229,7 +229,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 	 * Method called whenever a jkt is clicked
 	 * @param counttag
 	 */
-	void onJacketcilck(int counttag){
+	void onJacketClick(int counttag){
 		
 		GetAssetsJacket getAssetsJacket = bottomassets.getAssetsJacket();
 		

@@ -347,16 +347,16 @@ public class BottomAssests implements View.OnClickListener {
 			getAssetsAcces.undoBraceletView(stacks.popBracelet());
 			break;
 		case 9:
-			getAssetsAcces.undoEaringviewView(stacks.popEarring());
+			getAssetsAcces.undoEaringView(stacks.popEarring());
 			break;
 		case 10:
-			getAssetsAcces.undoNecklaceviewView(stacks.popNecklace());
+			getAssetsAcces.undoNecklaceView(stacks.popNecklace());
 			break;
 		case 11:
-			getAssetsAcces.undoWristbandviewView(stacks.popWristband());
+			getAssetsAcces.undoWristbandView(stacks.popWristband());
 			break;
 		case 12:
-			getAssetsAcces.undoHairbandviewView(stacks.popHairband());
+			getAssetsAcces.undoHairbandView(stacks.popHairband());
 			break;
 		default:
 			break;

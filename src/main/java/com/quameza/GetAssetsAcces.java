@@ -493,28 +493,28 @@ public class GetAssetsAcces {
 			braceletview.setImageResource(0);
 	}
 
-	void undoWristbandviewView(StackHolder sh) {
+	void undoWristbandView(StackHolder sh) {
 		if (sh != null)
 			wristbandview.setImageResource(sh.getRidb());
 		else
 			wristbandview.setImageResource(0);
 	}
 
-	void undoHairbandviewView(StackHolder sh) {
+	void undoHairbandView(StackHolder sh) {
 		if (sh != null)
 			hairbandview.setImageResource(sh.getRidb());
 		else
 			hairbandview.setImageResource(0);
 	}
 
-	void undoEaringviewView(StackHolder sh) {
+	void undoEaringView(StackHolder sh) {
 		if (sh != null)
 			earingview.setImageResource(sh.getRidb());
 		else
 			earingview.setImageResource(0);
 	}
 
-	void undoNecklaceviewView(StackHolder sh) {
+	void undoNecklaceView(StackHolder sh) {
 		if (sh != null)
 			necklaceview.setImageResource(sh.getRidb());
 		else

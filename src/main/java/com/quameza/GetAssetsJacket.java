@@ -550,7 +550,7 @@ public class GetAssetsJacket
 		Log.v("Memory", "Max Memory " + maxMemory);
 	}
 
-	public void trashTop_jkt_sockassets()
+	public void trashTop_jktassets()
 
 	{
 
@@ -565,7 +565,7 @@ public class GetAssetsJacket
 	 */
 	void release()
 	{
-		trashTop_jkt_sockassets();
+		trashTop_jktassets();
 		jacketviewb.destroyDrawingCache();
 		jacketviewd.destroyDrawingCache();
 		topviewb.destroyDrawingCache();

@@ -283,7 +283,7 @@ public class GetAssetsSkirt
 	}
 
 
-	public void trashSkirt_sockassets() {
+	public void trashSkirtassets() {
 		System.gc();
 		memoryCheck();
 	}

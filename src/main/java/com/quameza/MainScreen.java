@@ -177,7 +177,7 @@ public class MainScreen extends Activity {
 					forward.setAlpha(255);
 					// Forward requests an ad if not premium, hides the dressing views, then shows
 					// the judge, share and frame screen.
-					showChartBoostAds2();
+					showChartBoostAds();
 					hideFrontView();
 					showForwardButtonScreen();
 				} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -277,7 +277,7 @@ public class MainScreen extends Activity {
 		}
 	}
 	
-	public void showChartBoostAds2()
+	public void showChartBoostAds()
 	{
 		// Interstitials load only when the unlock product is not owned.
 		if (hasPremium == false) {
@@ -482,7 +482,7 @@ public class MainScreen extends Activity {
 		}
 	};
 
-	OnTouchListener nextbackwardListerner = new OnTouchListener() {
+	OnTouchListener nextbackwardListener = new OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			memoryCheck("nextbackward");
@@ -570,7 +570,7 @@ public class MainScreen extends Activity {
 					nextbottomlayout.setVisibility(View.VISIBLE);
 					// Nulls the share fields; iniEmailFacebookScreen looks them up again on the
 					// next share tap.
-					releaseEmailFackbookScreen();
+					releaseEmailFacebookScreen();
 					break;
 
 				}
@@ -678,7 +678,7 @@ public class MainScreen extends Activity {
 		}
 	}
 
-	void releaseEmailFackbookScreen() {
+	void releaseEmailFacebookScreen() {
 		emailfacebooklayout.setVisibility(View.GONE);
 		emailfacebooklayout = null;
 		photos = null;
@@ -1005,7 +1005,7 @@ public class MainScreen extends Activity {
 		nextbackward = (ImageButton)findViewById(R.id.nextbackward);
 		nexttoplayout.setVisibility(View.VISIBLE);
 	
-		nextbackward.setOnTouchListener(nextbackwardListerner);
+		nextbackward.setOnTouchListener(nextbackwardListener);
 		judge.setOnTouchListener(judge_share_frameBtnsListener);
 		share.setOnTouchListener(judge_share_frameBtnsListener);
 		frame.setOnTouchListener(judge_share_frameBtnsListener);
@@ -1090,7 +1090,7 @@ public class MainScreen extends Activity {
 			
 			frame.setTag("frameoff");
 			
-			 rleaseeFrameView();
+			 releaseFrameView();
 		}
 		frame_list = null;
 	}
@@ -1099,7 +1099,7 @@ public class MainScreen extends Activity {
 	/**
 	 * Nulls the frame list views; iniNextScrollViewandLayout looks them up again on the next open.
 	 */
-	void rleaseeFrameView(){	
+	void releaseFrameView(){	
 	 
 		nextscrollview.setVisibility(View.INVISIBLE);
 		nextscrollview = null;
