@@ -75,7 +75,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 		
 		// A repeat click on the last handled button skips everything, including the tap sound, and
 		// only asks for a collection.
-		if(saveClickedBtn !=null && saveClickedBtn == (ImageButton)view){
+		if(saveClickedBtn !=null && saveClickedBtn == view){
 		// clicked previous btn
 			Runtime.getRuntime().gc();
 		}else{
@@ -130,8 +130,8 @@ public class AssetsButtonListener implements View.OnClickListener{
 			int counttag = (Integer) view.getTag();
 
 		    // Each branch needs the tag to be an in-range, filled slot holding this very view,
-		    // then picks the category by id; color buttons are told apart by ids 101 for main and
-		    // 102 for accent.
+		    // then picks the category by id; color buttons are told apart by ids MAINCOLOR and
+		    // ACCENTCOLOR.
 		    if(assetsBtn!=null && counttag < assetsBtn.length && assetsBtn[counttag]!=null && view.equals(assetsBtn[counttag]) && view.getId()==R.id.character ){ 
 				
 				if(bottomassets.getAssetsHair()!=null && bottomassets.getAssetsHair().getHairView().getDrawable()!=null){
@@ -166,11 +166,10 @@ public class AssetsButtonListener implements View.OnClickListener{
 				
 				bottomassets.getAssetsSkirt().setAssetsToView(counttag);
 			
-				// Each push onto a category stack is paired with its code in undoList, so the two
-				// must stay in step. Codes used: 1 hair, 2 top, 3 jacket, 4 skirt, 5 pompom, 6
-				// shoe, 7 socks, 8 bracelet, 9 earring, 10 necklace, 11 wristband, 12 hairband.
+				// Each push onto a category stack is paired with its Constant.PUSH* code in
+				// undoList, so the two must stay in step.
 				stacks.pushSkirt(new StackHolder(bottomassets.getAssetsSkirt().getSkirts_bImage(counttag),bottomassets.getAssetsSkirt().getSkirts_dImage(counttag)));
-				undoList.add(4);
+				undoList.add(Constant.PUSHSKIRT);
 				skirteffect.clearAnimation();			
 				animation.animate(skirteffect);
 				
@@ -203,13 +202,13 @@ public class AssetsButtonListener implements View.OnClickListener{
 				// ACCESSORIES CLICKED
 				onAccessClick(counttag);					
 			
-			}else if(assetsBtn!=null && counttag < assetsBtn.length && assetsBtn[counttag]!=null && view.equals(assetsBtn[counttag]) && assetsBtn[counttag].getId()==101){
+			}else if(assetsBtn!=null && counttag < assetsBtn.length && assetsBtn[counttag]!=null && view.equals(assetsBtn[counttag]) && assetsBtn[counttag].getId()==Constant.MAINCOLOR){
 				 
 				//MAIN COLOR CLICKED
 				
 				onMainColorClick(counttag);				
 				
-			}else if(assetsBtn!=null && counttag < assetsBtn.length && assetsBtn[counttag]!=null && view.equals(assetsBtn[counttag]) && assetsBtn[counttag].getId()==102){
+			}else if(assetsBtn!=null && counttag < assetsBtn.length && assetsBtn[counttag]!=null && view.equals(assetsBtn[counttag]) && assetsBtn[counttag].getId()==Constant.ACCENTCOLOR){
 			
 				// ACCENT COLOR CLICKED
 				
@@ -241,7 +240,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 					getAssetsJacket.setTopAssetsToView(counttag);
 					Constant.TOPCLICKFLAG = true;
 					stacks.pushTop(new StackHolder(getAssetsJacket.getTop_jkt_bImage(counttag),getAssetsJacket.getTop_jkt_dImage(counttag)));
-					undoList.add(2);
+					undoList.add(Constant.PUSHTOP);
 					
 					
 	
@@ -251,7 +250,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 					
 					getAssetsJacket.setTopAssetsToView(counttag);
 					stacks.pushTop(new StackHolder(getAssetsJacket.getTop_jkt_bImage(counttag),getAssetsJacket.getTop_jkt_dImage(counttag)));
-					undoList.add(2);
+					undoList.add(Constant.PUSHTOP);
 					Constant.TOPCLICKFLAG = true;
 					
 					
@@ -261,7 +260,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 						
 					getAssetsJacket.setJacketAssetsToView(counttag);
 					stacks.pushJacket(new StackHolder(getAssetsJacket.getTop_jkt_bImage(counttag),getAssetsJacket.getTop_jkt_dImage(counttag)));
-					undoList.add(3);
+					undoList.add(Constant.PUSHJACKET);
 					Constant.JKTCLICKFLAG = true;
 					
 					
@@ -270,7 +269,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 						
 					getAssetsJacket.setJacketAssetsToView(counttag);
 					stacks.pushJacket(new StackHolder(getAssetsJacket.getTop_jkt_bImage(counttag),getAssetsJacket.getTop_jkt_dImage(counttag)));
-					undoList.add(3);
+					undoList.add(Constant.PUSHJACKET);
 					Constant.JKTCLICKFLAG = true;
 		}
 		
@@ -293,7 +292,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 					getAssetsShoes.setShoeAssetsToView(counttag);
 					Constant.SHOECLICKFLAG = true;
 					stacks.pushShoe(new StackHolder(getAssetsShoes.getShoe_Socks_bImage(counttag),getAssetsShoes.getShoe_Socks_dImage(counttag)));
-					undoList.add(6);
+					undoList.add(Constant.PUSHSHOE);
 					
 	
 		}else{
@@ -301,7 +300,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 				getAssetsShoes.setSocksAssetsToView(counttag);
 				Constant.SOCKSCLICKFLAG = true;
 				stacks.pushSocks(new StackHolder(getAssetsShoes.getShoe_Socks_bImage(counttag),getAssetsShoes.getShoe_Socks_dImage(counttag)));
-				undoList.add(7);
+				undoList.add(Constant.PUSHSOCKS);
 			
 		}
 		shoeeffect.clearAnimation();			
@@ -318,7 +317,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 		
 		getAssetsPompom.setPompomAssetsToView(counttag);
 		stacks.pushPompom(new StackHolder(getAssetsPompom.getPompom_bImage(counttag),getAssetsPompom.getPompom_dImage(counttag)));
-		undoList.add(5);
+		undoList.add(Constant.PUSHPOMPOM);
 		
 		skirteffect.clearAnimation();		
 		animation.animate(skirteffect);
@@ -343,7 +342,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 		// Hair has a single image, so the second StackHolder value is 0; the accessories do the
 		// same.
 		stacks.pushHair(new StackHolder(bottomassets.getAssetsHair().getHairImage(counttag),0));
-		undoList.add(1);
+		undoList.add(Constant.PUSHHAIR);
 		
 		
 		haireffect.clearAnimation();			
@@ -371,7 +370,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 			getAssetsAcces.setBraceletToView(counttag);
 			Constant.BRACELETCLICKFLAG = true;
 			stacks.pushBracelet(new StackHolder(getAssetsAcces.getBraceletImage(counttag),0));
-			undoList.add(8);
+			undoList.add(Constant.PUSHBRACELET);
 			
 			
 			// Bracelets animate the skirt effect, wristbands and necklaces the top effect,
@@ -386,7 +385,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 			getAssetsAcces.setBraceletToView(counttag-12);
 			Constant.BRACELETCLICKFLAG = true;
 			stacks.pushBracelet(new StackHolder(getAssetsAcces.getBraceletImage(counttag-12),0));
-			undoList.add(8);
+			undoList.add(Constant.PUSHBRACELET);
 			
 			
 			skirteffect.clearAnimation();			
@@ -402,7 +401,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 			getAssetsAcces.setWristbandAssetsToView(counttag-3);
 			Constant.WRISTBANDCLICKFLAG = true;
 			stacks.pushWristband(new StackHolder(getAssetsAcces.getWristbandImage(counttag-3),0));
-			undoList.add(11);
+			undoList.add(Constant.PUSHWRISTBAND);
 			
 			
 			topeffect.clearAnimation();			
@@ -416,7 +415,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 			getAssetsAcces.setWristbandAssetsToView(counttag-21);
 			Constant.WRISTBANDCLICKFLAG = true;
 			stacks.pushWristband(new StackHolder(getAssetsAcces.getWristbandImage(counttag-21),0));
-			undoList.add(11);
+			undoList.add(Constant.PUSHWRISTBAND);
 			
 			
 			topeffect.clearAnimation();			
@@ -430,7 +429,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 			getAssetsAcces.setHairbandsToView(counttag-6);
 			Constant.HAIRBANDCLICKFLAG = true;
 			stacks.pushHairband(new StackHolder(getAssetsAcces.getHairbandImage(counttag-6),0));
-			undoList.add(12);
+			undoList.add(Constant.PUSHHAIRBAND);
 			
 			
 			haireffect.clearAnimation();			
@@ -447,7 +446,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 			getAssetsAcces.setHairbandsToView(counttag-30);
 			Constant.HAIRBANDCLICKFLAG = true;
 			stacks.pushHairband(new StackHolder(getAssetsAcces.getHairbandImage(counttag-30),0));
-			undoList.add(12);
+			undoList.add(Constant.PUSHHAIRBAND);
 			
 			haireffect.clearAnimation();			
 			animation.animate(haireffect);
@@ -460,7 +459,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 			getAssetsAcces.setEaringAssetsToView(counttag-9);
 			Constant.EARRINGCLICKFLAG = true;
 			stacks.pushEarring(new StackHolder(getAssetsAcces.getEaringImage(counttag-9),0));
-			undoList.add(9);
+			undoList.add(Constant.PUSHEARRING);
 			
 			
 			haireffect.clearAnimation();			
@@ -477,7 +476,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 			getAssetsAcces.setEaringAssetsToView(counttag-39);
 			Constant.EARRINGCLICKFLAG = true;
 			stacks.pushEarring(new StackHolder(getAssetsAcces.getEaringImage(counttag-39),0));
-			undoList.add(9);
+			undoList.add(Constant.PUSHEARRING);
 			
 			haireffect.clearAnimation();			
 			animation.animate(haireffect);
@@ -492,7 +491,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 				getAssetsAcces.setNecklaceAssetsToView(counttag-12);
 				Constant.NECKLACECLICKFLAG = true;
 				stacks.pushNecklace(new StackHolder(getAssetsAcces.getNecklaceImage(counttag-12),0));
-				undoList.add(10);
+				undoList.add(Constant.PUSHNECKLACE);
 				
 				
 				topeffect.clearAnimation();			
@@ -505,7 +504,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 		getAssetsAcces.setNecklaceAssetsToView(counttag-48);
 		Constant.NECKLACECLICKFLAG = true;
 		stacks.pushNecklace(new StackHolder(getAssetsAcces.getNecklaceImage(counttag-48),0));
-		undoList.add(10);
+		undoList.add(Constant.PUSHNECKLACE);
 		
 
 		topeffect.clearAnimation();			
@@ -804,7 +803,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 				// The filter was cleared just above, so the capture holds uncolored pixels;
 				// tinting an already tinted capture would multiply the colors twice.
 				imgeview.refreshDrawableState();
-				getBitmap = (Bitmap)imgeview.getDrawingCache();
+				getBitmap = imgeview.getDrawingCache();
 				saveColorBitmapMain = getBitmap;
 			}
 		
@@ -822,7 +821,7 @@ public class AssetsButtonListener implements View.OnClickListener{
 		// new bitmap
 			imgeview.clearColorFilter();
 			imgeview.refreshDrawableState();
-			getBitmap = (Bitmap)imgeview.getDrawingCache();
+			getBitmap = imgeview.getDrawingCache();
 			saveColorBitmapAccent = getBitmap;
 			
 		   }

@@ -306,14 +306,14 @@ public class BottomAssests implements View.OnClickListener {
 	}
 
 	/**
-	 * undo_view takes the Constant.PUSH* codes 1 to 12, and each case pops the matching stack.
-	 * Cases 2 to 12 call a panel object that exists only once its category has been opened. Any
+	 * undo_view takes the Constant.PUSH* codes, and each case pops the matching stack. Every case
+	 * but PUSHHAIR calls a panel object that exists only once its category has been opened. Any
 	 * other value does nothing.
 	 */
 	void undoView(int undo_view) {
 		Stacks stacks = Helper.getStack();
 		switch (undo_view) {
-		case 1:
+		case Constant.PUSHHAIR:
 			if (getAssetsHair.undoHairView(stacks.popHair())) {
 				// Created lazily so the model image can be redrawn even if the character panel was
 				// never opened.
@@ -325,37 +325,37 @@ public class BottomAssests implements View.OnClickListener {
 						getAssetsBody.getModelImage(Constant.MODELBTCOUNTTAG));
 			}// if
 			break;
-		case 2:
+		case Constant.PUSHTOP:
 			getAssetsJacket.undoTopView(stacks.popTop());
 			break;
-		case 3:
+		case Constant.PUSHJACKET:
 			getAssetsJacket.undoJacketView(stacks.popJacket());
 			break;
-		case 4:
+		case Constant.PUSHSKIRT:
 			getAssetsSkirt.undoSkirtView(stacks.popSkirt());
 			break;
-		case 5:
+		case Constant.PUSHPOMPOM:
 			getAssetsPompom.undoPompomView(stacks.popPompom());
 			break;
-		case 6:
+		case Constant.PUSHSHOE:
 			getAssetsShoes.undoShoeView(stacks.popShoe());
 			break;
-		case 7:
+		case Constant.PUSHSOCKS:
 			getAssetsShoes.undoSocksView(stacks.popSocks());
 			break;
-		case 8:
+		case Constant.PUSHBRACELET:
 			getAssetsAcces.undoBraceletView(stacks.popBracelet());
 			break;
-		case 9:
+		case Constant.PUSHEARRING:
 			getAssetsAcces.undoEaringView(stacks.popEarring());
 			break;
-		case 10:
+		case Constant.PUSHNECKLACE:
 			getAssetsAcces.undoNecklaceView(stacks.popNecklace());
 			break;
-		case 11:
+		case Constant.PUSHWRISTBAND:
 			getAssetsAcces.undoWristbandView(stacks.popWristband());
 			break;
-		case 12:
+		case Constant.PUSHHAIRBAND:
 			getAssetsAcces.undoHairbandView(stacks.popHairband());
 			break;
 		default:
@@ -407,7 +407,7 @@ public class BottomAssests implements View.OnClickListener {
 						if (false == isAdHasShown) 
 						{
 							ChartBoost cb = ChartBoost.getSharedChartBoost();
-							cb.setContext(((MainScreen)context));
+							cb.setContext(context);
 							cb.setAppId("YOUR_CHARTBOOST_APP_ID");
 							cb.setAppSignature("YOUR_CHARTBOOST_APP_SIGNATURE");
 

@@ -15,8 +15,8 @@ public class Constant {
 	public static final int COLOROFF = 200;
 	public static final int RETURNTIME = 250;
 	/**
-	 * PUSH* values are the undo_view codes that BottomAssests.undoView switches on. Change both
-	 * together.
+	 * PUSH* values are the undo codes that AssetsButtonListener records and BottomAssests.undoView
+	 * switches on.
 	 */
 	public static final int PUSHHAIR = 1;
 	public static final int PUSHTOP = 2;

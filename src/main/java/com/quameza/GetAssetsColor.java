@@ -232,8 +232,8 @@ public class GetAssetsColor {
 	/**
 	 * Adds views in this order: the top heading, the first group in rows of two, the bottom
 	 * heading, then the second group. The returned array holds the first group at 0..13 and the
-	 * second at 14..27. Ids 101 and 102 tell the two groups apart, while the tag carries the
-	 * index.
+	 * second at 14..27. Ids MAINCOLOR and ACCENTCOLOR tell the two groups apart, while the tag
+	 * carries the index.
 	 */
 	ImageButton[] setAssetsBtns(LinearLayout scrolllinear, Context context,
 			View.OnClickListener lis) {
@@ -272,7 +272,7 @@ public class GetAssetsColor {
 			}
 
 			assetsBtn[clcount] = new ImageButton(context);
-			assetsBtn[clcount].setId(101);
+			assetsBtn[clcount].setId(Constant.MAINCOLOR);
 			assetsBtn[clcount].setTag(clcount);
 			assetsBtn[clcount].setLayoutParams(colorbtnparamsoff);
 			assetsBtn[clcount].setBackgroundResource(color_assests[clcount]);
@@ -301,7 +301,7 @@ public class GetAssetsColor {
 			assetsBtn[color_assests.length + clcount] = new ImageButton(context);
 			assetsBtn[color_assests.length + clcount].setTag(color_assests.length
 					+ clcount);
-			assetsBtn[color_assests.length + clcount].setId(102);
+			assetsBtn[color_assests.length + clcount].setId(Constant.ACCENTCOLOR);
 
 			assetsBtn[color_assests.length + clcount]
 					.setLayoutParams(colorbtnparamsoff);

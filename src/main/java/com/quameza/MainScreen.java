@@ -401,8 +401,7 @@ public class MainScreen extends Activity {
 	// *** Full-size frame drawables, indexed by the frame button tag ***
 
 	private int[] setFrameAssests() {
-		int[] frame_assests = {R.drawable.frame_01,R.drawable.frame_02, R.drawable.frame_03, R.drawable.frame_04, R.drawable.frame_05, R.drawable.frame_06, R.drawable.frame_07, R.drawable.frame_08, R.drawable.frame_09, R.drawable.frame_10 };
-	return frame_assests;
+		return new int[] {R.drawable.frame_01,R.drawable.frame_02, R.drawable.frame_03, R.drawable.frame_04, R.drawable.frame_05, R.drawable.frame_06, R.drawable.frame_07, R.drawable.frame_08, R.drawable.frame_09, R.drawable.frame_10 };
 	}
 
 	/*********************** JUDGE, FRAME , SHARE  LISTENER ************************/
@@ -811,8 +810,8 @@ public class MainScreen extends Activity {
 	    	if(isMEMORYCHECKING){
 	    	Log.v(tag,tag);
 	    	float heapSize, maxMemory;      
-	        heapSize = (float) (Debug.getNativeHeapAllocatedSize()/100000);
-	        maxMemory = (float) ((Runtime.getRuntime().maxMemory())/130000); 
+	        heapSize = Debug.getNativeHeapAllocatedSize()/100000;
+	        maxMemory = Runtime.getRuntime().maxMemory()/130000;
 	        Log.v("Memory"," HeapSize " + heapSize );    
 	        Log.v("Memory","Max Memory " + maxMemory);
 	    	}
@@ -1033,13 +1032,9 @@ public class MainScreen extends Activity {
 		}
 
 	private int[] setFrameList() {
-		int[] framebtns;
-		
-		framebtns = new int[] {R.drawable.frame_01t, R.drawable.frame_02t,
+		return new int[] {R.drawable.frame_01t, R.drawable.frame_02t,
 		R.drawable.frame_03t, R.drawable.frame_04t, R.drawable.frame_05t, R.drawable.frame_06t,R.drawable.frame_07t, R.drawable.frame_08t, 
 		R.drawable.frame_09t, R.drawable.frame_10t };
-		
-		return framebtns;
 	}
 	void iniNextScrollViewandLayout()
 	{
